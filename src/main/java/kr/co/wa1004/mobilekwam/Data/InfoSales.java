@@ -1,0 +1,93 @@
+package kr.co.wa1004.mobilekwam.Data;
+
+public class InfoSales
+{
+	private	String mStrSalesStatus;
+	private	String mStrSalesPersonName;
+	private	String mStrSalesPersonCode;
+	private	String mStrCorrespondentName;
+	private	String mStrCorrespondentCode;
+	private	String mStrCumulativeSales;
+	private	String mStrCumulativeComparePrevMonth;
+	
+	public InfoSales()
+	{
+		mStrSalesStatus = "";
+		mStrSalesPersonName = "";
+		mStrSalesPersonCode = "";
+		mStrCorrespondentName = "";
+		mStrCorrespondentCode = "";
+		mStrCumulativeSales = "";
+		mStrCumulativeComparePrevMonth = "";
+	}
+	
+	public InfoSales(InfoSales Data)
+	{
+		SetStrSalesStatus(Data.GetStrSalesStatus());
+		SetStrSalesPersonName(Data.GetStrSalesPersonName());
+		SetStrSalesPersonCode(Data.GetStrSalesPersonCode());
+		SetStrCorrespondentName(Data.GetStrCorrespondentName());
+		SetStrCorrespondentCode(Data.GetStrCorrespondentCode());
+		SetStrCumulativeSales(Data.GetStrCumulativeSales());
+		SetStrCumulativeComparePrevMonth(Data.GetStrCumulativeComparePrevMonth());		
+	}
+	
+	public String GetStrSalesStatus()
+	{
+		return mStrSalesStatus;
+	}	
+	public String GetStrSalesPersonName()
+	{
+		return mStrSalesPersonName;
+	}
+	public String GetStrSalesPersonCode()
+	{
+		return mStrSalesPersonCode;
+	}
+	public String GetStrCorrespondentName()
+	{
+		return mStrCorrespondentName;
+	}
+	public String GetStrCorrespondentCode()
+	{
+		return mStrCorrespondentCode;
+	}
+	public String GetStrCumulativeSales()
+	{
+		return mStrCumulativeSales;
+	}
+	public String GetStrCumulativeComparePrevMonth()
+	{
+		return mStrCumulativeComparePrevMonth;
+	}
+	
+	public void SetStrSalesStatus(String strSalesStatus)
+	{
+		mStrSalesStatus = strSalesStatus;
+	}
+	public void SetStrSalesPersonName(String strSalesPersonName)
+	{
+		mStrSalesPersonName = strSalesPersonName;
+	}
+	public void SetStrSalesPersonCode(String strSalesPersonCode)
+	{
+		mStrSalesPersonCode = strSalesPersonCode;
+	}
+	public void SetStrCorrespondentName(String strCorrespondentName)
+	{
+		mStrCorrespondentName = strCorrespondentName;
+	}
+	public void SetStrCorrespondentCode(String strCorrespondentCode)
+	{
+		mStrCorrespondentCode = strCorrespondentCode;
+	}
+	public void SetStrCumulativeSales(String strCumulativeSales)
+	{
+		mStrCumulativeSales = strCumulativeSales;
+	}
+	public void SetStrCumulativeComparePrevMonth(String strCumulativeComparePrevMonth)
+	{
+		mStrCumulativeComparePrevMonth = strCumulativeComparePrevMonth;
+	}	
+	
+}
