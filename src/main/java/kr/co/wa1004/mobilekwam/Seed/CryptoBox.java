@@ -25,7 +25,7 @@ public class CryptoBox {
 		
 		byte[] pbData 			= strenc.getBytes();
 		byte[] bSeedKey 		= SeedKey.toUpperCase().getBytes();
-		int[] pdwRoundKey_temp 			= new int[RequestBody.length()];
+		int[] pdwRoundKey_temp 			= new int[32];
 		int i;
 		
 		//라운드 키 생성 및 재사용
