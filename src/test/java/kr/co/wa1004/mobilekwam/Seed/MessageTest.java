@@ -12,7 +12,11 @@ import java.util.HashMap;
 import kr.co.wa1004.mobilekwam.Common.CommonHashMapData;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Runs under Robolectric because parseBodyDatadiagio logs through android.util.Log. */
+@RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     static final String KEY = "9920261217093000";
 
@@ -55,6 +59,13 @@ public class MessageTest {
         HashMap<String, String> map = new CommonHashMapData().parseBodyData(strCipher, KEY);
         assertEquals("ABC", map.get("TY"));
         assertEquals("REQ-0012345", map.get("RN"));
+        assertEquals("000", map.get("TC"));
+
+        // plain tags up to ML, whose value is the length of the cipher text that follows
+        String strInner = CryptoBox.getBoxSeedEncryptionStr("TY003XYZDN000", KEY);
+        map = new CommonHashMapData().parseBodyDatadiagio("TA003abcML002" + strInner.length() + strInner, KEY);
+        assertEquals("abc", map.get("TA"));
+        assertEquals("XYZ", map.get("TY"));
         assertEquals("000", map.get("TC"));
     }
 
