@@ -312,7 +312,7 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
             catch (Exception e)
             {
                 // Any failure above also ends the query and hides the loading screen.
-                CommonDialog.DialogAlert(ActivityCollectBondTurnW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+                CommonDialog.DialogAlert(ActivityCollectBondTurnW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
                 // 로딩 중지
                 mThreadBaseCollectBondTurnW.Destroy();
                 mThreadBaseCollectBondTurnW = null;

@@ -228,7 +228,7 @@ public class ActivityLogin extends ActivityBase {
                     }
                 }
             } catch (Exception e) {
-                CommonDialog.DialogAlert(ActivityLogin.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+                CommonDialog.DialogAlert(ActivityLogin.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
                 mThreadBaseLogin.Destroy();
                 mThreadBaseLogin = null;
                 StopLoading();

@@ -199,7 +199,7 @@ public class ActivityManagementCollect extends ActivityBase {
                     }
                 }
             } catch (Exception e) {
-                CommonDialog.DialogAlert(ActivityManagementCollect.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+                CommonDialog.DialogAlert(ActivityManagementCollect.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
                 mThreadBaseManagementCollect.Destroy();
                 mThreadBaseManagementCollect = null;
                 StopLoading();

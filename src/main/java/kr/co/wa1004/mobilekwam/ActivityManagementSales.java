@@ -216,7 +216,7 @@ public class ActivityManagementSales extends ActivityBase {
 			} catch(Exception e) {
 				// Any failure while filling the views ends the request the same way as an error
 				// message: alert, drop the worker, stop loading.
-				CommonDialog.DialogAlert(ActivityManagementSales.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+				CommonDialog.DialogAlert(ActivityManagementSales.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
 				
 				mThreadBaseManagementSales.Destroy();
 				mThreadBaseManagementSales = null;

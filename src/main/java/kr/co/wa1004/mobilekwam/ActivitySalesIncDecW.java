@@ -257,7 +257,7 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 				}
 			}
 			catch(Exception e) {
-				CommonDialog.DialogAlert(ActivitySalesIncDecW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+				CommonDialog.DialogAlert(ActivitySalesIncDecW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
 				
 				mThreadBaseSalesIncDecW.Destroy();
 				mThreadBaseSalesIncDecW = null;

@@ -104,7 +104,7 @@ public class ActivitySalesNorderW extends ActivityBaseSearchBar
             }
             catch ( Exception e )
             {
-                CommonDialog.DialogAlert(ActivitySalesNorderW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+                CommonDialog.DialogAlert(ActivitySalesNorderW.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
 
                 mThreadBaseSalesNorderW.Destroy();
                 mThreadBaseSalesNorderW = null;

@@ -113,7 +113,7 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
                 }
             } catch (Exception e) {
                 //Thread 제거
-                CommonDialog.DialogAlert(ActivityTotalKwam.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage().toString());
+                CommonDialog.DialogAlert(ActivityTotalKwam.this, CommonData.GetStrRes(R.string.str_error), e.getLocalizedMessage());
                 mThreadBaseKwamTotal.Destroy();
                 mThreadBaseKwamTotal = null;
                 //UI Unlock

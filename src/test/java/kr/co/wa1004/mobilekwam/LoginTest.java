@@ -93,7 +93,13 @@ public class LoginTest extends KwamTestBase {
         login.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_DENIED });
         assertEquals("전화번호 읽기 권한이 없어 아이디를 직접 입력해야 합니다.", ShadowToast.getTextOfLatestToast());
 
+        // granted, but the SIM reports no number: the ID stays empty
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(null);
+        login.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_GRANTED });
+        assertEquals("", Text(login, R.id.login_et_id));
+
+        shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821099990001");
         login.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals(PHONE_E01, Text(login, R.id.login_et_id));
     }

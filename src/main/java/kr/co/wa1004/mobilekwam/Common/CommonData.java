@@ -104,6 +104,8 @@ public class CommonData
 					String aPhoneNumber = TELEPHONY_MANAGER.getLine1Number();
 					// The country prefix becomes a leading zero, e.g. "+82212345678" becomes
 					// "0212345678".
+					if(aPhoneNumber == null)
+						return "";
 					if(0<aPhoneNumber.length()) 
 						aPhoneNumber = aPhoneNumber.replace("+82", "0");
 					

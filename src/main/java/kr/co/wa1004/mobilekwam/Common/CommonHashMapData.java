@@ -200,7 +200,7 @@ public class CommonHashMapData{
 			SEED.SeedRoundKey(pdwRoundKey, bSeedKey);
 		
 			SEED.SeedDecrypt(strSub, pdwRoundKey, bData);
-			Log.i("KWAM","----------------Body : " + new String(bData));
+			Log.i("KWAM","----------------Body : " + bData.length);
 						
 			// Decrypted records are parsed from offset 0 into the same map, so plain tags read
 			// before ML stay unless a decrypted tag overwrites them.
@@ -259,7 +259,7 @@ public class CommonHashMapData{
 							e.printStackTrace();
 						}
 
-						Log.i("KWAM","----------------Body : VTAG = " + vTag + " Value=" + vValue);
+						Log.i("KWAM","----------------Body : VTAG = " + vTag);
 						returnMap.put(vTag, vValue);
 
 						curBody += valueLen;
@@ -629,6 +629,7 @@ public class CommonHashMapData{
 							returnMap.put(vTemp1, vValue);
 							curBody += valueLen;
 						} catch (NumberFormatException e) {
+							throw e;
 						} catch (StringIndexOutOfBoundsException e) {
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
@@ -644,19 +645,22 @@ public class CommonHashMapData{
 							
 							bTemp2 = new byte[valueLen];
 							System.arraycopy(bTemp1, curBody, bTemp2, 0, valueLen);
-							vValue = new String(bTemp2);
+							vValue = new String(bTemp2, "EUC-KR");
 							curBody += valueLen;
 							// A non-repeatable tag keeps only its last value.
 							returnMap.put(vTag, vValue);
 						} catch (NumberFormatException e) {
+							throw e;
 						} catch (StringIndexOutOfBoundsException e) {
-						} 
+						} catch (UnsupportedEncodingException e) {
+							e.printStackTrace();
+						}
 					}
 				} catch (NumberFormatException ne) {
 					returnMap.put("TC", "003");
 					returnMap.put("TM", ne.getMessage());
 					return returnMap;
-				} catch (StringIndexOutOfBoundsException se) {
+				} catch (IndexOutOfBoundsException se) {
 					returnMap.put("TC", "004");
 					returnMap.put("TM", se.getMessage());
 					return returnMap;

@@ -45,6 +45,7 @@ public class CommonHttp {
 					strRet = EntityUtils.toString(resEntityGet, "UTF-8");
 				}
 			}
+			clientGet.getConnectionManager().shutdown();
 		} 
 		catch (Exception e) 
 		{

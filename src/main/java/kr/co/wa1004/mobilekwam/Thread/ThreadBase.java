@@ -16,6 +16,8 @@ public class ThreadBase extends Thread
 	
 	protected Boolean mIsExit;
 	
+	private final Object mLockExit = new Object();
+	
 	protected int mResponseReturnCode;
 	
 	protected String mStrResponseReturnMessage;
@@ -59,6 +61,8 @@ public class ThreadBase extends Thread
 	public ThreadBase(Runnable runnable)
 	{
 		super(runnable);
+		
+		mIsExit = new Boolean(false);
 	}
 	
 	public void Destroy()
@@ -83,7 +87,7 @@ public class ThreadBase extends Thread
 	
 	public void SetExit(boolean bExit)
 	{
-		synchronized(mIsExit)
+		synchronized(mLockExit)
 		{
 			mIsExit = bExit;
 		}
@@ -91,7 +95,7 @@ public class ThreadBase extends Thread
 	
 	public boolean GetExit()
 	{
-		synchronized(mIsExit)
+		synchronized(mLockExit)
 		{
 			return mIsExit;	
 		}

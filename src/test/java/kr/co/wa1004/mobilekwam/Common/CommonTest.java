@@ -1,10 +1,12 @@
 package kr.co.wa1004.mobilekwam.Common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
 import kr.co.wa1004.mobilekwam.Data.InfoSales;
+import kr.co.wa1004.mobilekwam.Thread.ThreadBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,5 +54,13 @@ public class CommonTest {
         assertEquals("", CommonData.GetStrJsonValue(json, "NONE"));
         assertEquals(2, CommonData.GetJsonArray(json, "DATA").length());
         assertEquals(null, CommonData.GetJsonArray(json, "EMP_ID"));
+    }
+
+    @Test
+    public void aThreadMadeFromARunnableTakesTheExitFlag() {
+        ThreadBase thread = new ThreadBase(() -> {});
+        thread.SendMessage(100);
+        thread.SetExit(true);
+        assertTrue(thread.GetExit());
     }
 }

@@ -2,6 +2,7 @@ package kr.co.wa1004.mobilekwam.Seed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.telnodor.util.AppStorage;
 import com.telnodor.util.OisMessageHandler;
@@ -14,6 +15,7 @@ import kr.co.wa1004.mobilekwam.Common.CommonHashMapData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** Runs under Robolectric because parseBodyDatadiagio logs through android.util.Log. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +64,26 @@ public class MessageTest {
         assertEquals("000", map.get("TC"));
 
         // plain tags up to ML, whose value is the length of the cipher text that follows
-        String strInner = CryptoBox.getBoxSeedEncryptionStr("TY003XYZDN000", KEY);
+        String strInner = CryptoBox.getBoxSeedEncryptionStr("TY006S3CR3TDN000", KEY);
         map = new CommonHashMapData().parseBodyDatadiagio("TA003abcML002" + strInner.length() + strInner, KEY);
         assertEquals("abc", map.get("TA"));
-        assertEquals("XYZ", map.get("TY"));
+        assertEquals("S3CR3T", map.get("TY"));
         assertEquals("000", map.get("TC"));
+        // the decrypted text stays out of the system log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("S3CR3T"));
+        }
     }
 
     @Test
-    public void parseBodyNoSeedArrayNumbersRepeatedTags() {
-        HashMap<String, String> map = new CommonHashMapData().parseBodyNoSeedArray("RN003AAATA002XYRN003BBBTA002ZZ");
+    public void parseBodyNoSeedArrayNumbersRepeatedTagsAndReportsMalformedBodies() {
+        CommonHashMapData parser = new CommonHashMapData();
+        HashMap<String, String> map = parser.parseBodyNoSeedArray("RN003AAATA002XYRN003BBBTA006가나다");
         assertEquals("AAA", map.get("RN1"));
         assertEquals("BBB", map.get("RN2"));
-        assertEquals("ZZ", map.get("TA"));
+        assertEquals("가나다", map.get("TA"));
+        assertEquals("004", parser.parseBodyNoSeedArray("TA002XYRN009AB").get("TC"));
+        assertEquals("003", parser.parseBodyNoSeedArray("TA002XYRNx03ABC").get("TC"));
     }
 
     @Test
