@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 import kwamserver.KwamServer;
@@ -83,7 +84,8 @@ public class LoginTest extends KwamTestBase {
     @Test
     public void phonePermissionIsAskedForThenFillsTheIdOrWarns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821099990001");
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setLine1Number("+821099990001");
         String[] perms = { Manifest.permission.READ_PHONE_STATE };
 
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
@@ -95,11 +97,11 @@ public class LoginTest extends KwamTestBase {
 
         // granted, but the SIM reports no number: the ID stays empty
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(null);
+        telephony.setLine1Number(null);
         login.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals("", Text(login, R.id.login_et_id));
 
-        shadowOf((TelephonyManager)app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("+821099990001");
+        telephony.setLine1Number("+821099990001");
         login.onRequestPermissionsResult(1000, perms, new int[] { PackageManager.PERMISSION_GRANTED });
         assertEquals(PHONE_E01, Text(login, R.id.login_et_id));
     }

@@ -102,10 +102,10 @@ public class CommonData
 				{
 					TelephonyManager TELEPHONY_MANAGER = (TelephonyManager) GetActivityCurrent().getSystemService(Context.TELEPHONY_SERVICE);
 					String aPhoneNumber = TELEPHONY_MANAGER.getLine1Number();
-					// The country prefix becomes a leading zero, e.g. "+82212345678" becomes
-					// "0212345678".
 					if(aPhoneNumber == null)
 						return "";
+					// The country prefix becomes a leading zero, e.g. "+82212345678" becomes
+					// "0212345678".
 					if(0<aPhoneNumber.length()) 
 						aPhoneNumber = aPhoneNumber.replace("+82", "0");
 					
