@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterInfoDays;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterSpinnerInfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Data.InfoDays;
 import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
@@ -133,7 +134,7 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
         // 어댑터 초기화
         mArrayInfoDays = new ArrayList<InfoDays>();
         // The same list is handed to the query thread, which fills it; the adapter is notified
-        // only when the handler receives 900.
+        // only when the handler receives MSG_COLLECTBONDTURNW_COMPLETE.
         mAdapterInfoDays = new AdapterInfoDays(this, android.R.layout.simple_list_item_single_choice, mArrayInfoDays);
         mListViewCollectBond.setAdapter(mAdapterInfoDays);
         mListViewCollectBond.setDividerHeight(0);
@@ -215,8 +216,8 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
             // 로딩화면 시작
             StartLoading();
 
-            // The thread reports back through mHandlerCollectBondTurnW: 900 takes the result path,
-            // 99999 the error path.
+            // The thread reports back through mHandlerCollectBondTurnW: MSG_COLLECTBONDTURNW_COMPLETE takes the
+            // result path, MSG_ERROR the error path.
             mThreadBaseCollectBondTurnW = new ThreadBaseCollectBondTurnW(mHandlerCollectBondTurnW, strFilterSellerCode, strFilterDate,
                     strFilterSalesPerson, strFilterDayGrade, mArrayInfoDays);
         }
@@ -257,7 +258,7 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
             try {
                 // Messages are ignored when no query is running.
                 if (mThreadBaseCollectBondTurnW != null) {
-                    if (msg.what == 900) {
+                    if (msg.what == CommonDefine.MSG_COLLECTBONDTURNW_COMPLETE) {
                         try {
                             String strDate = "";
                             String strTotal = "";
@@ -292,7 +293,7 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
                         mThreadBaseCollectBondTurnW.Destroy();
                         mThreadBaseCollectBondTurnW = null;
                         StopLoading();
-                    } else if (msg.what == 99999) {
+                    } else if (msg.what == CommonDefine.MSG_ERROR) {
                         // msg.obj is expected to be a String; a null or empty message falls back
                         // to str_msg_13.
                         String strErrorMsg = (String)msg.obj;

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
 import kr.co.wa1004.mobilekwam.Common.CommonDataUser;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Thread.ThreadBaseLogin;
 
@@ -158,10 +159,10 @@ public class ActivityLogin extends ActivityBase {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
-        // Only request code 1000 is handled. It repeats the phone-number and auto-login steps of
-        // onCreate once the permission is granted.
+        // Only RESULT_PERMISSION_REQUEST_READ_PHONE_STATE is handled. It repeats the phone-number
+        // and auto-login steps of onCreate once the permission is granted.
         switch(requestCode) {
-            case 1000:  // 접근 권한 설정 개별 체크
+            case CommonDefine.RESULT_PERMISSION_REQUEST_READ_PHONE_STATE:  // 접근 권한 설정 개별 체크
                 // An empty result array means the request was interrupted, so neither branch shows
                 // anything.
                 if (grantResults.length > 0
@@ -194,13 +195,13 @@ public class ActivityLogin extends ActivityBase {
                 // Messages that arrive after the thread reference was cleared are ignored.
                 if (mThreadBaseLogin == null) {
                 } else {
-                    // Codes 100 and 200 are progress only. The thread stays alive and the loading
-                    // image keeps showing.
-                    if (msg.what == 100) {
+                    // MSG_PROCESS and MSG_LOGIN_COMPLETE are progress only. The thread stays alive
+                    // and the loading image keeps showing.
+                    if (msg.what == CommonDefine.MSG_PROCESS) {
                         ;
-                    } else if (msg.what == 200) {
+                    } else if (msg.what == CommonDefine.MSG_LOGIN_COMPLETE) {
                         ;
-                    } else if (msg.what == 201) {   // 로그인 실패
+                    } else if (msg.what == CommonDefine.MSG_LOGIN_ERROR) {   // 로그인 실패
                         // 알람 보여주기
                         CommonDialog.DialogAlert(ActivityLogin.this, CommonData.GetStrRes(R.string.str_error), CommonData.GetStrRes(R.string.str_msg_01));
                         // Every final message destroys and clears the thread and stops loading, so
@@ -208,7 +209,7 @@ public class ActivityLogin extends ActivityBase {
                         mThreadBaseLogin.Destroy();
                         mThreadBaseLogin = null;
                         StopLoading();
-                    } else if (msg.what == 300) {   // 로그인 성공
+                    } else if (msg.what == CommonDefine.MSG_LISTSALESPERSON_COMPLETE) {   // 로그인 성공
                         mThreadBaseLogin.Destroy();
                         mThreadBaseLogin = null;
                         StopLoading();
@@ -217,8 +218,8 @@ public class ActivityLogin extends ActivityBase {
                         startActivity(intentMain);
                         // Finishing removes the login screen, so going back does not return to it.
                         finish();
-                    } else if (msg.what == 99999) {   // 오류 발생
-                        // For code 99999, msg.obj carries the error text as a String.
+                    } else if (msg.what == CommonDefine.MSG_ERROR) {   // 오류 발생
+                        // For MSG_ERROR, msg.obj carries the error text as a String.
                         String strErrorMsg = (String)msg.obj;
                         // 알람 보여주기
                         CommonDialog.DialogAlert(ActivityLogin.this, CommonData.GetStrRes(R.string.str_error), strErrorMsg);

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Thread.ThreadBaseManagementCollect;
 
@@ -171,7 +172,7 @@ public class ActivityManagementCollect extends ActivityBase {
                 if (mThreadBaseManagementCollect == null) {
                 } else {
                     // 데이터 로딩 성공
-                    if (msg.what == 600) {
+                    if (msg.what == CommonDefine.MSG_MANAGEMENTCOLLECT_COMPLETE) {
                         // 텍스트 셋팅
                         String strPlace = " " + CommonData.GetStrRes(R.string.str_place);
                         mTvDays30_Over.setText(mThreadBaseManagementCollect.mStrDays30_Over + strPlace);
@@ -183,7 +184,7 @@ public class ActivityManagementCollect extends ActivityBase {
                         StopLoading();
                     }
                     // 오류 발생
-                    else if (msg.what == 99999) {
+                    else if (msg.what == CommonDefine.MSG_ERROR) {
                         String strErrorMsg = (String) msg.obj;
                         // A null or empty error text falls back to a generic message, so the alert
                         // is never blank.

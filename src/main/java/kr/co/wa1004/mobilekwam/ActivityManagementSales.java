@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Thread.ThreadBaseManagementSales;
 
@@ -179,8 +180,8 @@ public class ActivityManagementSales extends ActivityBase {
 				// Messages are handled only while a worker is current. Late or repeated messages
 				// after completion, error or destroy are dropped.
 				if (mThreadBaseManagementSales != null) {
-					// 500: result received, 99999: error
-					if (msg.what == 500) {
+					// MSG_MANAGEMENTSALES_COMPLETE: result received, MSG_ERROR: error
+					if (msg.what == CommonDefine.MSG_MANAGEMENTSALES_COMPLETE) {
 						// Each count gets a space and the unit string, e.g. "3" becomes "3 " plus
 						// str_place.
 						String strPlace = " " + CommonData.GetStrRes(R.string.str_place);
@@ -197,7 +198,7 @@ public class ActivityManagementSales extends ActivityBase {
 						mThreadBaseManagementSales.Destroy();
 						mThreadBaseManagementSales = null;
 						StopLoading();
-					} else if (msg.what == 99999) {
+					} else if (msg.what == CommonDefine.MSG_ERROR) {
 						String strMsg = (String)msg.obj;
 						
 						// The worker's own error text wins. An empty one falls back to the generic

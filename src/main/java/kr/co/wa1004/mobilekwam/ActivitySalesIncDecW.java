@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterInfoSales;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterSpinnerInfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Data.InfoSales;
 import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
@@ -194,7 +195,7 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 	
 	/**
 	 * Messages are acted on only while a request thread is set, so results arriving after
-	 * onDestroy or after a finished request are ignored. Any what other than 700 or 99999 is
+	 * onDestroy or after a finished request are ignored. Any what other than MSG_SALESINCDECW_COMPLETE or MSG_ERROR is
 	 * ignored and leaves the thread set and loading shown.
 	 */
 	Handler mHandlerSalesIncDecW = new Handler() {
@@ -202,7 +203,7 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 		public void handleMessage(Message msg) {
 			try {
 				if(mThreadBaseSalesIncDecW != null) {
-					if(msg.what == 700) {
+					if(msg.what == CommonDefine.MSG_SALESINCDECW_COMPLETE) {
 
 						try {
 							String strDateWrok 	= "";
@@ -240,7 +241,7 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 						
 						StopLoading();
 					}
-					else if(msg.what == 99999) {
+					else if(msg.what == CommonDefine.MSG_ERROR) {
 						String strErrorMsg = (String) msg.obj;
 						if(strErrorMsg == null || strErrorMsg.length() <= 0) {
 							CommonDialog.DialogAlert(ActivitySalesIncDecW.this, CommonData.GetStrRes(R.string.str_error), CommonData.GetStrRes(R.string.str_msg_13));

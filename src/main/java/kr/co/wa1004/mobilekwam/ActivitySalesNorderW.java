@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterInfoDays;
 import kr.co.wa1004.mobilekwam.Adapter.AdapterSpinnerInfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Data.InfoDays;
 import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
@@ -46,7 +47,7 @@ public class ActivitySalesNorderW extends ActivityBaseSearchBar
                 // destroyed find this field null and are ignored.
                 if ( mThreadBaseSalesNorderW != null )
                 {
-                    if ( msg.what == 800 )
+                    if ( msg.what == CommonDefine.MSG_SALESNORDERW_COMPLETE )
                     {
                         try
                         {
@@ -87,7 +88,7 @@ public class ActivitySalesNorderW extends ActivityBaseSearchBar
 
                         StopLoading();
                     }
-                    else if ( msg.what == 99999 )
+                    else if ( msg.what == CommonDefine.MSG_ERROR )
                     {
                         String strErrorMsg = (String)msg.obj;
                         if ( strErrorMsg != null && strErrorMsg.length() > 0 )

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import kr.co.wa1004.mobilekwam.Adapter.AdapterSpinnerInfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
 import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Thread.ThreadBaseKwamTotal;
@@ -53,7 +54,7 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
                 }
 
                 //데이터 가져오기 성공
-                if(msg.what == 400)
+                if(msg.what == CommonDefine.MSG_KWAMTOTAL_COMPLETE)
                 {
                     // mStrWorkDate must hold at least eight characters in yyyyMMdd order. A
                     // shorter value is only logged here, so the date bar stays hidden while the
@@ -92,7 +93,7 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
 
                     StopLoading();
 
-                } else if(msg.what == 99999) //에러
+                } else if(msg.what == CommonDefine.MSG_ERROR) //에러
                 {
                     // A null or empty error text falls back to the generic error message.
                     String strErrorMsg = (String)msg.obj;

@@ -140,7 +140,7 @@ public class CommonData
 		final List<String> permissionList = new ArrayList<String>();
 
 		for (String permission : permissions) {
-			ActivityCompat.requestPermissions(GetActivityCurrent(), permissions, 1000);
+			ActivityCompat.requestPermissions(GetActivityCurrent(), permissions, CommonDefine.RESULT_PERMISSION_REQUEST_READ_PHONE_STATE);
 	    }
 	}
 	

@@ -7,7 +7,7 @@ public class CommonDefine {
     public static final String STR_SERVER_URL = "http://www.sales-server.example:4051";
 
     // 전화번호 권한 처리 색션
-    public static final int RESULT_PERMISSION_REQUEST_READ_CONTACTS = 1000;
+    public static final int RESULT_PERMISSION_REQUEST_READ_PHONE_STATE = 1000;
 
     public static final String REQUEST_GRADE_ALL     = "all";
     public static final String REQUEST_GRADE_DANGER  =    "danger";

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.Data.InfoDays;
@@ -83,7 +84,7 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 					
 					if (bIsNetworkConnected == false)
 					{
-						mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
+						mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
 					}
 					else
 					{
@@ -91,7 +92,7 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 						
 						String strRequestUrl = "";
 						
-						mThreadBase.SendMessage(100, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
+						mThreadBase.SendMessage(CommonDefine.MSG_PROCESS, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 			
 						strRequestUrl = "http://www.kwam-server.example:4051/CallData/BondReturnDayAlert/" + mStrFilterSellerCode + "/" + mStrFilterDays + "/" + mStrFilterDate + "/" + mStrFilterSalesPerson;
 
@@ -103,35 +104,35 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 							
 							if (bResult == true)
 							{
-								mThreadBase.SendMessage(900);
+								mThreadBase.SendMessage(CommonDefine.MSG_COLLECTBONDTURNW_COMPLETE);
 								bResult = true;
 							}
 							else
 							{
 								if (mStrError != null && mStrError.length() > 0)
 								{
-									mThreadBase.SendMessage(99999, mStrError);
+									mThreadBase.SendMessage(CommonDefine.MSG_ERROR, mStrError);
 								}
 								else
 								{
-									mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
+									mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
 								}
 							}
 						}
 						else
 						{
-							mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));							
+							mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));							
 						}					
 					}
 				}
 				else
 				{
-					mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));						
+					mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));						
 				}
 			} 
 			catch(Exception ex) 
 			{
-				mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + ex.getLocalizedMessage());
+				mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + ex.getLocalizedMessage());
 			}
             
 			return bResult;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.R;
@@ -62,14 +63,14 @@ public class ThreadBaseKwamTotal extends ThreadBase {
                 if (mStrFilterSellerCode != null && mStrFilterSellerCode.length() > 0) {
                     if (!CommonNetwork.IsNetworkConnected()) {
                         mThreadBase.SendMessage(
-                            99999,
+                            CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     } else {
                         ThreadBaseKwamTotal mThreadBase = (ThreadBaseKwamTotal)
                                 this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
-                            100,
+                            CommonDefine.MSG_PROCESS,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 
                         String strUrl = "http://www.api-server.example:4051/CallData/DashBoard/" + mStrFilterSellerCode + "/" + mStrFilterDate + "/" + mStrFilterSalesPerson;
@@ -80,19 +81,19 @@ public class ThreadBaseKwamTotal extends ThreadBase {
                                 bResult = true;
                             } else if (mStrError.length() > 0) {
                                 mThreadBase.SendMessage(
-                                    99999,
+                                    CommonDefine.MSG_ERROR,
                                     mStrError);
                             } else {
-                                mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
+                                mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
                             }
                         } else {
-                            mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
+                            mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
                         }
                     }
                 } else
-                    mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
+                    mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
             } catch (Exception e) {
-                mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + e.getLocalizedMessage());
+                mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + e.getLocalizedMessage());
             }
             return bResult;
         }
@@ -118,7 +119,7 @@ public class ThreadBaseKwamTotal extends ThreadBase {
                         mStrSellerCd = CommonData.GetStrJsonValue(jsonObject, "SELLER_CD");
                         mStrWorkDate = CommonData.GetStrJsonValue(jsonObject, "WORKDATE");
 
-                        mThreadBase.SendMessage(400);
+                        mThreadBase.SendMessage(CommonDefine.MSG_KWAMTOTAL_COMPLETE);
                         bResult = true;
                     }
                 } catch (Exception e) {

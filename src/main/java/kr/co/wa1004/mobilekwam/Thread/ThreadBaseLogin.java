@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
@@ -60,13 +61,13 @@ public class ThreadBaseLogin extends ThreadBase {
                 if (mStrPhoneNumber != null && mStrPhoneNumber.length() > 0) {
                     if (!CommonNetwork.IsNetworkConnected())
                         mThreadBase.SendMessage(
-                            99999,
+                            CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     else {
                         ThreadBaseLogin mThreadBase = (ThreadBaseLogin) this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
-                                100,
+                                CommonDefine.MSG_PROCESS,
                                 CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 
                         /* Initialize Global Data for Login Process */
@@ -80,37 +81,37 @@ public class ThreadBaseLogin extends ThreadBase {
                             boolean bParserLogin = SetParseJsonInfoLoginUser(strReturn);
                             if (bParserLogin) {
                                 if (CommonData.GetInfoLoginUser().GetStrSellerCode().length() > 0) {
-                                    mThreadBase.SendMessage(200);
+                                    mThreadBase.SendMessage(CommonDefine.MSG_LOGIN_COMPLETE);
                                     bResult = true;
                                 } else if (CommonData.GetInfoLoginUser().GetStrError().length() > 0) {
                                     mThreadBase.SendMessage(
-                                            99999,
+                                            CommonDefine.MSG_ERROR,
                                             CommonData.GetInfoLoginUser().GetStrError());
                                 }
-                                else mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
+                                else mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
                             } else if (CommonData.GetInfoLoginUser().GetStrError().length() > 0) {
                                 mThreadBase.SendMessage(
-                                    99999,
+                                    CommonDefine.MSG_ERROR,
                                     CommonData.GetInfoLoginUser().GetStrError());
                             } else {
                                 mThreadBase.SendMessage(
-                                    99999,
+                                    CommonDefine.MSG_ERROR,
                                     CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
                             }
                         } else {
                             mThreadBase.SendMessage(
-                                99999,
+                                CommonDefine.MSG_ERROR,
                                 CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
                         }
                     }
                 } else
                     mThreadBase.SendMessage(
-                        99999,
+                        CommonDefine.MSG_ERROR,
                         CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_16));
             }
             catch (Exception e) {
                 mThreadBase.SendMessage(
-                    99999,
+                    CommonDefine.MSG_ERROR,
                     CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + e.getLocalizedMessage());
             }
             return bResult;
@@ -121,11 +122,11 @@ public class ThreadBaseLogin extends ThreadBase {
             try {
                 if (CommonData.GetInfoLoginUser().GetStrSellerCode() != null && CommonData.GetInfoLoginUser().GetStrSellerCode().length() > 0) {
                     if (!CommonNetwork.IsNetworkConnected())
-                        mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
+                        mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     else {
                         ThreadBaseLogin mThreadBase = (ThreadBaseLogin) this.mThreadBase;
                         /* State Progress */
-                        mThreadBase.SendMessage(100, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_03));
+                        mThreadBase.SendMessage(CommonDefine.MSG_PROCESS, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_03));
 
                         String strUrl = "http://www.api-server.example:4051/CallData/Common/" + CommonData.GetInfoLoginUser().GetStrSellerCode() + "/empList";
                         String strReturn = CommonHttp.SetHttpRequest(strUrl);
@@ -134,19 +135,19 @@ public class ThreadBaseLogin extends ThreadBase {
 
                             boolean bParserListSalesPerson = SetParseJsonListSalesPerson(strReturn);
                             if (bParserListSalesPerson) {
-                                mThreadBase.SendMessage(300);
+                                mThreadBase.SendMessage(CommonDefine.MSG_LISTSALESPERSON_COMPLETE);
                                 bResult = true;
                             } else {
-                                mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
+                                mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
                             }
                         } else {
-                            mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
+                            mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
                         }
                     }
                 } else
-                    mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
+                    mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
             } catch (Exception e) {
-                mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_04) + e.getLocalizedMessage());
+                mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_04) + e.getLocalizedMessage());
             }
             return bResult;
         }

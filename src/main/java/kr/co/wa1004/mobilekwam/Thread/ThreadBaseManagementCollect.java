@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.R;
@@ -53,14 +54,14 @@ public class ThreadBaseManagementCollect extends ThreadBase {
                 if (mStrFilterSellerCode != null && mStrFilterSellerCode.length() > 0) {
                     if (!CommonNetwork.IsNetworkConnected()) {
                         mThreadBase.SendMessage(
-                            99999,
+                            CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     } else {
                         ThreadBaseManagementCollect mThreadBase = (ThreadBaseManagementCollect)
                                 this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
-                            100,
+                            CommonDefine.MSG_PROCESS,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 
                         String strUrl = "http://www.api-server.example:4051/CallData/CollectManage/" + mStrFilterSellerCode + "/all/" + mStrFilterDate + "/" + mStrFilterSalesPerson;
@@ -69,23 +70,23 @@ public class ThreadBaseManagementCollect extends ThreadBase {
                             boolean bParser = SetParseJsonManagementCollect(strReturn);
                             if (bParser) {
                                 mThreadBase.SendMessage(
-                                        600);
+                                        CommonDefine.MSG_MANAGEMENTCOLLECT_COMPLETE);
                                 bResult = true;
                             } else {
                                 mThreadBase.SendMessage(
-                                        99999,
+                                        CommonDefine.MSG_ERROR,
                                         CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
                             }
                         } else {
                             mThreadBase.SendMessage(
-                                    99999,
+                                    CommonDefine.MSG_ERROR,
                                     CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
                         }
                     }
                 } else
-                    mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
+                    mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
             } catch (Exception e) {
-                mThreadBase.SendMessage(99999, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + e.getLocalizedMessage());
+                mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + e.getLocalizedMessage());
             }
             return bResult;
         }

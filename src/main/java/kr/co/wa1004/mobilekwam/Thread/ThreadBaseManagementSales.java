@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.R;
@@ -71,7 +72,7 @@ public class ThreadBaseManagementSales extends ThreadBase{
 				   ThreadBaseManagementSales.this.mStrFilterSellerCode.length() <= 0)
 				{
 					this.mThreadBase.SendMessage(
-							99999,
+							CommonDefine.MSG_ERROR,
 							CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
 					return bResult;
 				}
@@ -79,7 +80,7 @@ public class ThreadBaseManagementSales extends ThreadBase{
 				if(!CommonNetwork.IsNetworkConnected())
 				{
 					this.mThreadBase.SendMessage(
-													99999,
+													CommonDefine.MSG_ERROR,
 													CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
 
 					return bResult;
@@ -88,7 +89,7 @@ public class ThreadBaseManagementSales extends ThreadBase{
 				ThreadBaseManagementSales threadBase = (ThreadBaseManagementSales)this.mThreadBase;
 				
 				this.mThreadBase.SendMessage(
-												100, 
+												CommonDefine.MSG_PROCESS, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 				
 				String strUrl = "http://www.sales-server.example:4051/" + "CallData/SalesManage" + "/" + mStrFilterSellerCode + "/" + mStrFilterDate + "/" + mStrFilterSalesPerson;
@@ -98,7 +99,7 @@ public class ThreadBaseManagementSales extends ThreadBase{
 					strReturn.length() <= 0)
 				{
 					this.mThreadBase.SendMessage(
-													99999, 
+													CommonDefine.MSG_ERROR, 
 													CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
 	
 					return bResult;
@@ -107,14 +108,14 @@ public class ThreadBaseManagementSales extends ThreadBase{
 				boolean bParseResult = this.SetParseJsonManagementSales (strReturn);
 				if(bParseResult)
 				{
-					this.mThreadBase.SendMessage(500);
+					this.mThreadBase.SendMessage(CommonDefine.MSG_MANAGEMENTSALES_COMPLETE);
 					
 					bResult = true;
 				}
 				else
 				{
 					this.mThreadBase.SendMessage(
-							99999, 
+							CommonDefine.MSG_ERROR, 
 							CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
 
 				}
@@ -122,7 +123,7 @@ public class ThreadBaseManagementSales extends ThreadBase{
 			catch(Exception ex)
 			{
 				this.mThreadBase.SendMessage(
-												99999, 
+												CommonDefine.MSG_ERROR, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + ex.getLocalizedMessage());
 			}
 			

@@ -6,6 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import kr.co.wa1004.mobilekwam.Common.CommonData;
+import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonHttp;
 import kr.co.wa1004.mobilekwam.Common.CommonNetwork;
 import kr.co.wa1004.mobilekwam.Data.InfoDays;
@@ -79,7 +80,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 				   ThreadBaseSalesNorderW.this.mStrFilterSellerCode.length() <= 0)
 				{
 					this.mThreadBase.SendMessage(
-							99999,
+							CommonDefine.MSG_ERROR,
 							CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_19));
 					return bResult;
 				}
@@ -87,7 +88,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 				if(!CommonNetwork.IsNetworkConnected())
 				{
 					this.mThreadBase.SendMessage(
-													99999,
+													CommonDefine.MSG_ERROR,
 													CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
 
 					return bResult;
@@ -96,7 +97,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 				ThreadBaseSalesNorderW threadBase = (ThreadBaseSalesNorderW)this.mThreadBase;
 				
 				this.mThreadBase.SendMessage(
-												100, 
+												CommonDefine.MSG_PROCESS, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
 				
 				String strUrl = "http://www.sales-server.example:4051/" + "CallData/SalesOrderAlert" + "/" + mStrFilterSellerCode + "/" + mStrFilterDays + "/" + mStrFilterDate + "/" + mStrFilterSalesPerson;
@@ -106,7 +107,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 					strReturn.length() <= 0)
 				{
 					this.mThreadBase.SendMessage(
-													99999, 
+													CommonDefine.MSG_ERROR, 
 													CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_13));
 	
 					return bResult;
@@ -115,7 +116,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 				boolean bParseResult = this.SetParseJsonSalesNorderW (strReturn);
 				if(bParseResult)
 				{
-					this.mThreadBase.SendMessage(800);
+					this.mThreadBase.SendMessage(CommonDefine.MSG_SALESNORDERW_COMPLETE);
 					
 					bResult = true;
 				}
@@ -126,13 +127,13 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 						ThreadBaseSalesNorderW.this.mStrError.length() > 0)
 					{
 						this.mThreadBase.SendMessage(
-								99999, 
+								CommonDefine.MSG_ERROR, 
 								ThreadBaseSalesNorderW.this.mStrError); 
 					}
 					else
 					{
 						this.mThreadBase.SendMessage(
-								99999, 
+								CommonDefine.MSG_ERROR, 
 								CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_15));
 	
 					}
@@ -141,7 +142,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 			catch(Exception ex)
 			{
 				this.mThreadBase.SendMessage(
-												99999, 
+												CommonDefine.MSG_ERROR, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_01) + ex.getLocalizedMessage());
 			}
 			
