@@ -211,7 +211,7 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
             String strFilterDate = String.format("%04d%02d%02d", mSelectedYear, mSelectedMonth, mSelectedDay);
             // nIndexSalesPerson must be inside the sales person list; an out-of-range index throws
             // here.
-            String strFilterSalesPerson = ((InfoSalesPerson)CommonData.GetArrayInfoSalesPerson().get(nIndexSalesPerson)).GetStrSalesPersonCode();
+            String strFilterSalesPerson = CommonData.GetArrayInfoSalesPerson().get(nIndexSalesPerson).GetStrSalesPersonCode();
 
             // 로딩화면 시작
             StartLoading();

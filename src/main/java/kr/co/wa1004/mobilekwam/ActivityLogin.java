@@ -55,7 +55,7 @@ public class ActivityLogin extends ActivityBase {
                 } else if(v == mTextAutoLogin) {
                     // Tapping the label flips the toggle as if the toggle itself was tapped, and
                     // the new state is saved at once.
-                    mToggleAutoLogin.setChecked(!mToggleAutoLogin.isChecked() ? true : false);
+                    mToggleAutoLogin.setChecked(!mToggleAutoLogin.isChecked());
                     SaveSharedPrefAutoLogin();
                 } else if(v == mToggleAutoLogin) {
                     SaveSharedPrefAutoLogin();

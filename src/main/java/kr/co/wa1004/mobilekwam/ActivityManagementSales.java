@@ -199,8 +199,6 @@ public class ActivityManagementSales extends ActivityBase {
 						mThreadBaseManagementSales = null;
 						StopLoading();
 					} else if (msg.what == CommonDefine.MSG_ERROR) {
-						String strMsg = (String)msg.obj;
-						
 						// The worker's own error text wins. An empty one falls back to the generic
 						// str_msg_13 message.
 						if (mThreadBaseManagementSales.mStrError.length() > 0) {

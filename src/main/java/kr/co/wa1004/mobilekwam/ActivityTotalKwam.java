@@ -15,7 +15,6 @@ import kr.co.wa1004.mobilekwam.Adapter.AdapterSpinnerInfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Common.CommonData;
 import kr.co.wa1004.mobilekwam.Common.CommonDefine;
 import kr.co.wa1004.mobilekwam.Common.CommonDialog;
-import kr.co.wa1004.mobilekwam.Data.InfoSalesPerson;
 import kr.co.wa1004.mobilekwam.Thread.ThreadBaseKwamTotal;
 
 public class ActivityTotalKwam extends ActivityBaseSearchBar {
@@ -264,7 +263,7 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
             int nIndex = mSpinnerSalesPerson.getSelectedItemPosition();
             // The spinner position indexes the same list the adapter was built from. A valid
             // selection is required, so the list must not be empty.
-            String strFilterSalesPerson = ((InfoSalesPerson)CommonData.GetArrayInfoSalesPerson().get(nIndex)).GetStrSalesPersonCode();
+            String strFilterSalesPerson = CommonData.GetArrayInfoSalesPerson().get(nIndex).GetStrSalesPersonCode();
 
             //시작UI Lock
             StartLoading();
@@ -285,10 +284,6 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
         // StartKwamTotal next runs.
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if(view != null)
-            {
-                InfoSalesPerson infoSalesPerson = (InfoSalesPerson)view.getTag();
-            }
         }
 
         @Override

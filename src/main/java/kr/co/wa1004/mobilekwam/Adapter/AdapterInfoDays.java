@@ -54,11 +54,10 @@ public class AdapterInfoDays extends ArrayAdapter<InfoDays>
 			@Override
 			public void onClick(View v)
 			{
-				InfoDays id = (InfoDays) v.getTag();
 			}
 		});
 		
-		View vStatusDays = (View) v.findViewById(R.id.cell_warning_days_v_status);
+		View vStatusDays = v.findViewById(R.id.cell_warning_days_v_status);
 		TextView tvDaysStatus = (TextView) v.findViewById(R.id.cell_warning_days_tv_days);
 		TextView tvSalesPerson = (TextView) v.findViewById(R.id.cell_warning_days_tv_salesperson);
 		TextView tvCorrespondent = (TextView) v.findViewById(R.id.cell_warning_days_tv_correspondent);

@@ -55,7 +55,6 @@ public class AdapterInfoSales extends ArrayAdapter<InfoSales>
 			@Override
 			public void onClick(View v)
 			{
-				InfoSales is = (InfoSales) v.getTag();
 			}
 		});
 		

@@ -16,7 +16,6 @@ import com.example.nativetest.Native;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 
 import kr.co.wa1004.mobilekwam.ActivityBase;
 import kr.co.wa1004.mobilekwam.Data.InfoLoginUser;
@@ -136,8 +135,6 @@ public class CommonData
 		String[] permissions = new String[] {
 				Manifest.permission.READ_PHONE_STATE,
 		};
-
-		final List<String> permissionList = new ArrayList<String>();
 
 		for (String permission : permissions) {
 			ActivityCompat.requestPermissions(GetActivityCurrent(), permissions, CommonDefine.RESULT_PERMISSION_REQUEST_READ_PHONE_STATE);

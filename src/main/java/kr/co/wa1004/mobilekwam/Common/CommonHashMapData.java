@@ -319,7 +319,6 @@ public class CommonHashMapData{
 		String strSeedKey = SeedKey;
 		byte[] bSeedKey = strSeedKey.getBytes();
 		String strSub = body;
-		String value = new String(bSeedKey);
 
 		// The output buffer holds one byte for every two characters of the body.
 		int iLen = strSub.length() / 2;
@@ -330,21 +329,7 @@ public class CommonHashMapData{
 		// Here the whole body is cipher text, with no plain tags before it.
 		SEED.SeedDecrypt(strSub, pdwRoundKey, bData);
 
-
-		int nullcount = 0;
-		for(int i=0;i<iLen;i++){
-			if(bData[i] != 0){
-				nullcount++;
-			}
-		}
-
-		byte[] bDatatemp  = new byte[nullcount];
-		for(int i=0;i<nullcount;i++){
-			bDatatemp[i] = bData[i];
-		}
-
 		try {
-			value = new String(bData, "EUC-KR");
 			decriptcode  = new String(bData, "EUC-KR");
 			bData  =    decriptcode.getBytes("EUC-KR");
 		} catch (UnsupportedEncodingException e) {
@@ -417,8 +402,6 @@ public class CommonHashMapData{
 							e.printStackTrace();
 						}
 
-						if(vTag.equals("TM")){
-						}
 						returnMap.put(vTag, vValue);
 
 						curBody += valueLen;

@@ -3,7 +3,6 @@ package kr.co.wa1004.mobilekwam.Seed;
 import com.telnodor.util.Utils;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Array;
 
 public class CryptoBox {
 	static int[] pdwRoundKey;
@@ -19,18 +18,15 @@ public class CryptoBox {
 	public static String getBoxSeedEncryptionStr(String RequestBody, String SeedKey) {
 		String result = "";
 		
-		pdwRoundKey = new int[RequestBody.length()];
-		
 		String strenc = RequestBody;
 		
 		byte[] pbData 			= strenc.getBytes();
 		byte[] bSeedKey 		= SeedKey.toUpperCase().getBytes();
-		int[] pdwRoundKey_temp 			= new int[32];
 		int i;
 		
 		//라운드 키 생성 및 재사용
-		SEED.SeedRoundKey(pdwRoundKey_temp, bSeedKey);	// roundkey 생성
-		pdwRoundKey = pdwRoundKey_temp;
+		pdwRoundKey = new int[32];
+		SEED.SeedRoundKey(pdwRoundKey, bSeedKey);	// roundkey 생성
 		
 		//전송 바이트가 16의 배수가 아닐 때 16의 배수가 되도록 공백을 덧붙인다.
 		int max = 0;

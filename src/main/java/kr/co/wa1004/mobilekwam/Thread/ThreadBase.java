@@ -55,14 +55,14 @@ public class ThreadBase extends Thread
 		
 		mCommonHashMapDataResponse = new CommonHashMapData();
 		
-		mIsExit = new Boolean(false);
+		mIsExit = false;
 	}
 		
 	public ThreadBase(Runnable runnable)
 	{
 		super(runnable);
 		
-		mIsExit = new Boolean(false);
+		mIsExit = false;
 	}
 	
 	public void Destroy()

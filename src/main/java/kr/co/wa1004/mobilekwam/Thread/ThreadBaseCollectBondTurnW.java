@@ -88,8 +88,6 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 					}
 					else
 					{
-						ThreadBaseCollectBondTurnW threadbaseLogin = ((ThreadBaseCollectBondTurnW)mThreadBase);
-						
 						String strRequestUrl = "";
 						
 						mThreadBase.SendMessage(CommonDefine.MSG_PROCESS, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));

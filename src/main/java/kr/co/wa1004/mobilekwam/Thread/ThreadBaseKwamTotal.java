@@ -66,8 +66,6 @@ public class ThreadBaseKwamTotal extends ThreadBase {
                             CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     } else {
-                        ThreadBaseKwamTotal mThreadBase = (ThreadBaseKwamTotal)
-                                this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
                             CommonDefine.MSG_PROCESS,

@@ -64,7 +64,6 @@ public class ThreadBaseLogin extends ThreadBase {
                             CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     else {
-                        ThreadBaseLogin mThreadBase = (ThreadBaseLogin) this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
                                 CommonDefine.MSG_PROCESS,
@@ -124,7 +123,6 @@ public class ThreadBaseLogin extends ThreadBase {
                     if (!CommonNetwork.IsNetworkConnected())
                         mThreadBase.SendMessage(CommonDefine.MSG_ERROR, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     else {
-                        ThreadBaseLogin mThreadBase = (ThreadBaseLogin) this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(CommonDefine.MSG_PROCESS, CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_03));
 

@@ -57,8 +57,6 @@ public class ThreadBaseManagementCollect extends ThreadBase {
                             CommonDefine.MSG_ERROR,
                             CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_02));
                     } else {
-                        ThreadBaseManagementCollect mThreadBase = (ThreadBaseManagementCollect)
-                                this.mThreadBase;
                         /* State Progress */
                         mThreadBase.SendMessage(
                             CommonDefine.MSG_PROCESS,

@@ -86,8 +86,6 @@ public class ThreadBaseManagementSales extends ThreadBase{
 					return bResult;
 				}
 				
-				ThreadBaseManagementSales threadBase = (ThreadBaseManagementSales)this.mThreadBase;
-				
 				this.mThreadBase.SendMessage(
 												CommonDefine.MSG_PROCESS, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
@@ -146,9 +144,9 @@ public class ThreadBaseManagementSales extends ThreadBase{
 					mStrDays20_30 = CommonData.GetStrJsonValue(jsonData, "20DAYS");
 					mStrDays10_20 = CommonData.GetStrJsonValue(jsonData, "10DAYS");
 					
-					mStrDanger = CommonData.GetStrJsonValue(jsonData, "DANGER");;
-					mStrWarning = CommonData.GetStrJsonValue(jsonData, "WARNING");;
-					mStrCare = CommonData.GetStrJsonValue(jsonData, "CARE");;
+					mStrDanger = CommonData.GetStrJsonValue(jsonData, "DANGER");
+					mStrWarning = CommonData.GetStrJsonValue(jsonData, "WARNING");
+					mStrCare = CommonData.GetStrJsonValue(jsonData, "CARE");
 					mStrNormal = CommonData.GetStrJsonValue(jsonData, "NORMAL");
 					
 					ThreadBaseManagementSales.this.mStrError = CommonData.GetStrJsonValue(jsonData, "ERROR");

@@ -94,8 +94,6 @@ public class ThreadBaseSalesIncDecW extends ThreadBase{
 					return bResult;
 				}
 				
-				ThreadBaseSalesIncDecW threadBase = (ThreadBaseSalesIncDecW)this.mThreadBase;
-				
 				this.mThreadBase.SendMessage(
 												CommonDefine.MSG_PROCESS, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));

@@ -94,8 +94,6 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 					return bResult;
 				}
 				
-				ThreadBaseSalesNorderW threadBase = (ThreadBaseSalesNorderW)this.mThreadBase;
-				
 				this.mThreadBase.SendMessage(
 												CommonDefine.MSG_PROCESS, 
 												CommonData.GetActivityCurrent().getResources().getString(R.string.str_msg_18));
