@@ -25,7 +25,7 @@ public class ActivityManagementCollect extends ActivityBase {
 
     Button mBtnDay30_Over, mBtnDay20_30, mBtnDay10_20;
     TextView mTvDays30_Over, mTvDays20_30, mTvDays10_20;
-    Button mTvCollectBondTurnW;
+    Button mBtnCollectBondTurnW;
     LinearLayout mLlCollectBondTurnW;
 
     /**
@@ -58,7 +58,7 @@ public class ActivityManagementCollect extends ActivityBase {
             public void onClick(View v) {
                 // (채권/회전률)
                 if ((v == mLlCollectBondTurnW ||
-                        v == mTvCollectBondTurnW)) {
+                        v == mBtnCollectBondTurnW)) {
                     StartActivityCollectBondTurnW("all");
                 }
                 // 30일 경과
@@ -87,8 +87,8 @@ public class ActivityManagementCollect extends ActivityBase {
         mLlCollectBondTurnW = (LinearLayout)findViewById(R.id.managementcollect_ll_bond);
         mLlCollectBondTurnW.setOnClickListener(mOnClickListener);
 
-        mTvCollectBondTurnW = (Button) findViewById(R.id.managementcollect_tv_bond);
-        mTvCollectBondTurnW.setOnClickListener(mOnClickListener);
+        mBtnCollectBondTurnW = (Button) findViewById(R.id.managementcollect_tv_bond);
+        mBtnCollectBondTurnW.setOnClickListener(mOnClickListener);
 
         mTvDays30_Over = (TextView) findViewById(R.id.managementcollect_tv_days30_over);
         mTvDays30_Over.setOnClickListener(mOnClickListener);

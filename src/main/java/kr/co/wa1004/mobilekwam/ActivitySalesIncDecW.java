@@ -136,10 +136,10 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 		mToggleNormal	= (ToggleButton) findViewById(R.id.tab_status_toggle_normal);
 		mToggleNormal.setOnClickListener(mOnClickListener);
 		
-		AdapterSpinnerInfoSalesPerson adapter2 		= new AdapterSpinnerInfoSalesPerson(getApplicationContext(), 
+		AdapterSpinnerInfoSalesPerson adapter 		= new AdapterSpinnerInfoSalesPerson(getApplicationContext(), 
 															R.layout.layout_spinner_salesperson, 
 															CommonData.GetArrayInfoSalesPerson());
-		mSpinnerSalesPerson.setAdapter(adapter2);
+		mSpinnerSalesPerson.setAdapter(adapter);
 		
 		mArrayInfoSales = new ArrayList<InfoSales>();
 		mAdapterInfoSales = new AdapterInfoSales(this, android.R.layout.simple_list_item_single_choice, mArrayInfoSales);
@@ -206,14 +206,14 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 					if(msg.what == CommonDefine.MSG_SALESINCDECW_COMPLETE) {
 
 						try {
-							String strDateWrok 	= "";
+							String strDateWork 	= "";
 							String strDateTotal = "";
 							
 							// The work date must be at least 8 characters, split as 4+2+2. For
 							// example "09870304" shows as 0987, 03 and 04, each followed by the
 							// year, month and day strings.
 							if(mThreadBaseSalesIncDecW.mStrWorkDate != null && mThreadBaseSalesIncDecW.mStrWorkDate.length() >= 8) {
-								strDateWrok = mThreadBaseSalesIncDecW.mStrWorkDate.substring(0, 4) + CommonData.GetStrRes(R.string.str_year) + " "
+								strDateWork = mThreadBaseSalesIncDecW.mStrWorkDate.substring(0, 4) + CommonData.GetStrRes(R.string.str_year) + " "
 											+ mThreadBaseSalesIncDecW.mStrWorkDate.substring(4, 6) + CommonData.GetStrRes(R.string.str_month) + " "
 											+ mThreadBaseSalesIncDecW.mStrWorkDate.substring(6, 8) + CommonData.GetStrRes(R.string.str_day);
 								// The count is read from the shared list, which the thread has
@@ -224,7 +224,7 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 							else {
 								strDateTotal = CommonData.GetStrRes(R.string.str_msg_24);
 							}
-							mTvBarResultDay.setText(strDateWrok);
+							mTvBarResultDay.setText(strDateWork);
 							mTvBarResultDay.setVisibility(View.VISIBLE);
 							mTvBarResultTotal.setText(strDateTotal);
 							mTvBarResultTotal.setVisibility(View.VISIBLE);

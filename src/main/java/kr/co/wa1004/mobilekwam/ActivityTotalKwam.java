@@ -72,17 +72,17 @@ public class ActivityTotalKwam extends ActivityBaseSearchBar {
 
                     // This unit suffix goes on every amount field. The two achievement-rate fields
                     // get no suffix.
-                    String strIden = " "+ CommonData.GetStrRes(R.string.str_won_1000000);    //전체/영업사원 구분없이 일단 원으로 표시
+                    String strUnit = " "+ CommonData.GetStrRes(R.string.str_won_1000000);    //전체/영업사원 구분없이 일단 원으로 표시
 
-                    mTvWorkPerformance.setText(mThreadBaseKwamTotal.mStrSalesDayRecode+strIden);
+                    mTvWorkPerformance.setText(mThreadBaseKwamTotal.mStrSalesDayRecode+strUnit);
                     mTvAchievementRate.setText(mThreadBaseKwamTotal.mStrSalesDayRecodePer);
-                    mTvCumulativePerformance.setText(mThreadBaseKwamTotal.mStrSalesSumRecode+strIden);
+                    mTvCumulativePerformance.setText(mThreadBaseKwamTotal.mStrSalesSumRecode+strUnit);
                     mTvCumulativeAchievementRate.setText(mThreadBaseKwamTotal.mStrSalesSumRecodePer);
-                    mTvComparePrevMonth.setText(mThreadBaseKwamTotal.mStrComparePrevMonthRecode+strIden);
-                    mTvComparePrevYear.setText(mThreadBaseKwamTotal.mStrComparePrevYearRecode+strIden);
-                    mTvCollectMoney.setText(mThreadBaseKwamTotal.mStrCollectCost+ strIden);
-                    mTvCumulativeCollectMoney.setText(mThreadBaseKwamTotal.mStrSumCollectCost+ strIden);
-                    mTvNCollect.setText(mThreadBaseKwamTotal.mStrNotCollectCost+ strIden);
+                    mTvComparePrevMonth.setText(mThreadBaseKwamTotal.mStrComparePrevMonthRecode+strUnit);
+                    mTvComparePrevYear.setText(mThreadBaseKwamTotal.mStrComparePrevYearRecode+strUnit);
+                    mTvCollectMoney.setText(mThreadBaseKwamTotal.mStrCollectCost+ strUnit);
+                    mTvCumulativeCollectMoney.setText(mThreadBaseKwamTotal.mStrSumCollectCost+ strUnit);
+                    mTvNCollect.setText(mThreadBaseKwamTotal.mStrNotCollectCost+ strUnit);
                     //UI Unlock
 
                     mThreadBaseKwamTotal.Destroy();

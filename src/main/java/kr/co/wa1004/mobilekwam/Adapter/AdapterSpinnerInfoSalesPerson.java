@@ -85,7 +85,7 @@ public class AdapterSpinnerInfoSalesPerson extends ArrayAdapter<InfoSalesPerson>
 	private String GetStrLabelName(int nPosition)
 	{
 		String strOut = "";
-		if(mArrayInfoSalesPerson.get(nPosition).IsFillterAll() == true)
+		if(mArrayInfoSalesPerson.get(nPosition).IsFilterAll() == true)
 		{
 			strOut = String.format("[] %s", 
 					mArrayInfoSalesPerson.get(nPosition).GetStrSalesPersonName());

@@ -94,13 +94,13 @@ public class CommonData
 		{
 			// Returns on the first granted permission. Each denied permission triggers a request
 			// and the loop moves on, so with neither granted the result is "".
-			for (String strPersimmin : arStrPermissions)
+			for (String strPermission : arStrPermissions)
 			{
-				nResult = PermissionChecker.checkSelfPermission(GetActivityCurrent(), strPersimmin);
+				nResult = PermissionChecker.checkSelfPermission(GetActivityCurrent(), strPermission);
 				if (nResult == PackageManager.PERMISSION_GRANTED)
 				{
-					TelephonyManager TELEPHONY_MANAGER = (TelephonyManager) GetActivityCurrent().getSystemService(Context.TELEPHONY_SERVICE);
-					String aPhoneNumber = TELEPHONY_MANAGER.getLine1Number();
+					TelephonyManager telephonyManager = (TelephonyManager) GetActivityCurrent().getSystemService(Context.TELEPHONY_SERVICE);
+					String aPhoneNumber = telephonyManager.getLine1Number();
 					if(aPhoneNumber == null)
 						return "";
 					// The country prefix becomes a leading zero, e.g. "+82212345678" becomes
@@ -118,8 +118,8 @@ public class CommonData
 		{
 			try
 			{
-				final TelephonyManager TELEPHONY_MANAGER = (TelephonyManager) GetActivityCurrent().getSystemService(Context.TELEPHONY_SERVICE);
-				return TELEPHONY_MANAGER.getLine1Number().replace("+82", "0");
+				final TelephonyManager telephonyManager = (TelephonyManager) GetActivityCurrent().getSystemService(Context.TELEPHONY_SERVICE);
+				return telephonyManager.getLine1Number().replace("+82", "0");
 			}
 			catch(Exception e)
 			{

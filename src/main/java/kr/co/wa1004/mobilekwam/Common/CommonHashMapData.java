@@ -313,7 +313,7 @@ public class CommonHashMapData{
 		
 		int curBody = 0;//offset
 		HashMap<String, String> returnMap = new HashMap<String, String>();
-		String decriptcode = "";
+		String decryptCode = "";
 		byte[] bBody = null;
 		
 		String strSeedKey = SeedKey;
@@ -330,14 +330,14 @@ public class CommonHashMapData{
 		SEED.SeedDecrypt(strSub, pdwRoundKey, bData);
 
 		try {
-			decriptcode  = new String(bData, "EUC-KR");
-			bData  =    decriptcode.getBytes("EUC-KR");
+			decryptCode  = new String(bData, "EUC-KR");
+			bData  =    decryptCode.getBytes("EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		try {
-			bBody = decriptcode.getBytes("EUC-KR");
+			bBody = decryptCode.getBytes("EUC-KR");
 		} catch (UnsupportedEncodingException e) {
 			returnMap.put("TC", "001");
 			returnMap.put("TM", e.getMessage());

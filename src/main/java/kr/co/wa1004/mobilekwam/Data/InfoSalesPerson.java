@@ -14,7 +14,7 @@ public class InfoSalesPerson
 		 mIsFilterAll = false;
 	}
 	
-	public boolean IsFillterAll()
+	public boolean IsFilterAll()
 	{
 		return mIsFilterAll;
 	}

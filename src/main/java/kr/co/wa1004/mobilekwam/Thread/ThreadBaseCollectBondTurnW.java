@@ -30,11 +30,11 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 	String mStrFilterSalesPerson;
 	String mStrFilterDays;
 	
-	public ThreadBaseCollectBondTurnW(Handler handler, String strFilterSellerCode, String strFilterDate, String strFilterSalesPerson, String strFilterDays, ArrayList<InfoDays> ArrayInfoDays)
+	public ThreadBaseCollectBondTurnW(Handler handler, String strFilterSellerCode, String strFilterDate, String strFilterSalesPerson, String strFilterDays, ArrayList<InfoDays> arrayInfoDays)
 	{
 		super(handler);
 
-		mArrayListInfoDays 			= ArrayInfoDays;
+		mArrayListInfoDays 			= arrayInfoDays;
 		mStrFilterSellerCode 		= strFilterSellerCode;
 		mStrFilterDate 				= strFilterDate;
 		mStrFilterSalesPerson 		= strFilterSalesPerson;
@@ -155,30 +155,30 @@ public class ThreadBaseCollectBondTurnW extends ThreadBase
 				        
 				        mStrWorkDate = CommonData.GetStrJsonValue(jsonObject, "WORKDATE");
 				        
-						JSONArray Array = CommonData.GetJsonArray(jsonObject, "DATA");
-						if (Array != null)
+						JSONArray jsonArray = CommonData.GetJsonArray(jsonObject, "DATA");
+						if (jsonArray != null)
 						{
-							for (int i = 0; i < Array.length(); i++)
+							for (int i = 0; i < jsonArray.length(); i++)
 							{
 					            if (mIsExit == true)
 					            {
 					            	return bResult;
 					            }
 					            
-								InfoDays infoSales = new InfoDays();
-								JSONObject loop_jsonObject = Array.getJSONObject(i);
+								InfoDays infoDays = new InfoDays();
+								JSONObject loop_jsonObject = jsonArray.getJSONObject(i);
 								
-								infoSales.SetDaysStatus(Integer.parseInt(CommonData.GetStrJsonValue(loop_jsonObject, "DAYS").replace(",", "")));
-								infoSales.SetStrSalesPersonName(CommonData.GetStrJsonValue(loop_jsonObject, "EMP_NAME"));
-								infoSales.SetStrSalesPersonCode(CommonData.GetStrJsonValue(loop_jsonObject, "EMP_CD"));
-								infoSales.SetStrCumulativeSales(CommonData.GetStrJsonValue(loop_jsonObject, "TOTAL_COST"));
-								infoSales.SetStrCumulativeComparePrevMonth(CommonData.GetStrJsonValue(loop_jsonObject, "PREV_MONTH_COMPARE"));
-								infoSales.SetStrDaysStatus(CommonData.GetStrJsonValue(loop_jsonObject, "GRADE"));
+								infoDays.SetDaysStatus(Integer.parseInt(CommonData.GetStrJsonValue(loop_jsonObject, "DAYS").replace(",", "")));
+								infoDays.SetStrSalesPersonName(CommonData.GetStrJsonValue(loop_jsonObject, "EMP_NAME"));
+								infoDays.SetStrSalesPersonCode(CommonData.GetStrJsonValue(loop_jsonObject, "EMP_CD"));
+								infoDays.SetStrCumulativeSales(CommonData.GetStrJsonValue(loop_jsonObject, "TOTAL_COST"));
+								infoDays.SetStrCumulativeComparePrevMonth(CommonData.GetStrJsonValue(loop_jsonObject, "PREV_MONTH_COMPARE"));
+								infoDays.SetStrDaysStatus(CommonData.GetStrJsonValue(loop_jsonObject, "GRADE"));
 								
-								infoSales.SetStrCorrespondentCode(CommonData.GetStrJsonValue(loop_jsonObject, "CUST_CD"));
-								infoSales.SetStrCorrespondentName(CommonData.GetStrJsonValue(loop_jsonObject, "CUST_NAME"));
+								infoDays.SetStrCorrespondentCode(CommonData.GetStrJsonValue(loop_jsonObject, "CUST_CD"));
+								infoDays.SetStrCorrespondentName(CommonData.GetStrJsonValue(loop_jsonObject, "CUST_NAME"));
 							    
-								mArrayListInfoDays.add(infoSales);					
+								mArrayListInfoDays.add(infoDays);					
 							}
 						}
 					}

@@ -178,21 +178,21 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 										return bResult;
 									}
 									
-									InfoDays infoSales = new InfoDays();
+									InfoDays infoDays = new InfoDays();
 									JSONObject jsonData_Columns = jsonData_Rows.getJSONObject(i);
 									
 									int nDays = Integer.parseInt(CommonData.GetStrJsonValue(jsonData_Columns, "DAYS").replace(",", ""));
 									
-									infoSales.SetDaysStatus(nDays);
-									infoSales.SetStrSalesPersonName(CommonData.GetStrJsonValue(jsonData_Columns, "EMP_NAME"));
-									infoSales.SetStrSalesPersonCode(CommonData.GetStrJsonValue(jsonData_Columns, "EMP_CD"));
-									infoSales.SetStrCumulativeSales(CommonData.GetStrJsonValue(jsonData_Columns, "TOTAL_COST"));
-									infoSales.SetStrCumulativeComparePrevMonth(CommonData.GetStrJsonValue(jsonData_Columns, "PREV_MONTH_COMPARE"));
-									infoSales.SetStrDaysStatus(CommonData.GetStrJsonValue(jsonData_Columns, "GRADE"));
-									infoSales.SetStrCorrespondentCode(CommonData.GetStrJsonValue(jsonData_Columns, "CUST_CD"));
-									infoSales.SetStrCorrespondentName(CommonData.GetStrJsonValue(jsonData_Columns, "CUST_NAME"));
+									infoDays.SetDaysStatus(nDays);
+									infoDays.SetStrSalesPersonName(CommonData.GetStrJsonValue(jsonData_Columns, "EMP_NAME"));
+									infoDays.SetStrSalesPersonCode(CommonData.GetStrJsonValue(jsonData_Columns, "EMP_CD"));
+									infoDays.SetStrCumulativeSales(CommonData.GetStrJsonValue(jsonData_Columns, "TOTAL_COST"));
+									infoDays.SetStrCumulativeComparePrevMonth(CommonData.GetStrJsonValue(jsonData_Columns, "PREV_MONTH_COMPARE"));
+									infoDays.SetStrDaysStatus(CommonData.GetStrJsonValue(jsonData_Columns, "GRADE"));
+									infoDays.SetStrCorrespondentCode(CommonData.GetStrJsonValue(jsonData_Columns, "CUST_CD"));
+									infoDays.SetStrCorrespondentName(CommonData.GetStrJsonValue(jsonData_Columns, "CUST_NAME"));
 									
-									mArrayListInfoDays.add(infoSales);
+									mArrayListInfoDays.add(infoDays);
 								}
 							}
 						}
