@@ -61,11 +61,11 @@ public class ThreadBaseSalesIncDecW extends ThreadBase{
 			
 			if(this.SetProcessSalesIncDec())
 			{
-				Log.d("KWAM", "SetProcessManagementSales Success");
+				Log.d("KWAM", "SetProcessSalesIncDec Success");
 			}
 			else
 			{
-				Log.d("KWAM", "SetProcessManagementSales Failed");
+				Log.d("KWAM", "SetProcessSalesIncDec Failed");
 			}
 		}
 		

@@ -206,7 +206,7 @@ public class ThreadBaseSalesNorderW extends ThreadBase{
 				}
 				catch(Exception ex)
 				{
-					Log.d("KWAM", "SetParseJsonSalesIncDecW " + ex.getLocalizedMessage());
+					Log.d("KWAM", "SetParseJsonSalesNorderW " + ex.getLocalizedMessage());
 				}
 			}
 			else
