@@ -216,8 +216,8 @@ public class ActivityCollectBondTurnW extends ActivityBaseSearchBar {
             // 로딩화면 시작
             StartLoading();
 
-            // The thread reports back through mHandlerCollectBondTurnW: MSG_COLLECTBONDTURNW_COMPLETE takes the
-            // result path, MSG_ERROR the error path.
+            // The thread reports back through mHandlerCollectBondTurnW:
+            // MSG_COLLECTBONDTURNW_COMPLETE takes the result path, MSG_ERROR the error path.
             mThreadBaseCollectBondTurnW = new ThreadBaseCollectBondTurnW(mHandlerCollectBondTurnW, strFilterSellerCode, strFilterDate,
                     strFilterSalesPerson, strFilterDayGrade, mArrayInfoDays);
         }

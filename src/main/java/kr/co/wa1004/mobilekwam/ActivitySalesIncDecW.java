@@ -195,8 +195,8 @@ public class ActivitySalesIncDecW extends ActivityBaseSearchBar {
 	
 	/**
 	 * Messages are acted on only while a request thread is set, so results arriving after
-	 * onDestroy or after a finished request are ignored. Any what other than MSG_SALESINCDECW_COMPLETE or MSG_ERROR is
-	 * ignored and leaves the thread set and loading shown.
+	 * onDestroy or after a finished request are ignored. Any what other than
+	 * MSG_SALESINCDECW_COMPLETE or MSG_ERROR is ignored and leaves the thread set and loading shown.
 	 */
 	Handler mHandlerSalesIncDecW = new Handler() {
 		@Override
